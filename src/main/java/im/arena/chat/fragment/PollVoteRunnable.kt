@@ -1,0 +1,22 @@
+package im.arena.chat.fragment
+
+import im.arena.analytics.Analytics
+import im.arena.chat.model.AnalyticsKey
+import im.arena.realtimedata.model.Option
+
+private class PollVoteRunnable(
+    private val pollId: String,
+    private val pollOptions: Option?
+) : Runnable {
+    /**
+     * A missing option is tracked with an empty title rather than dropping the vote event.
+     */
+    override fun run() {
+        Analytics.instance().track(
+            AnalyticsKey.POLL_VOTED.value, hashMapOf(
+                Pair(AnalyticsKey.OPTION.value, pollOptions?.title.orEmpty()),
+                Pair(AnalyticsKey.POLL_ID.value, pollId)
+            )
+        )
+    }
+}

@@ -328,7 +328,7 @@ class Chat : Fragment(),
         // The callback is tied to the view lifecycle, so it is also dropped when the view is
         // destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
-        chatAdapter.setLifecycleOwner(viewLifecycleOwner)
+        chatAdapter.lifecycleOwner = viewLifecycleOwner
         with(chatFragmentBinding.chatFragmentRecyclerView) {
             adapter = concatAdapter
             layoutManager = LinearLayoutManager(context)
@@ -361,7 +361,7 @@ class Chat : Fragment(),
             chatFragmentRecyclerView.gone()
             chatFragmentGroupSendMessage.gone()
             with(chatFragmentErrorView) {
-                status(if (context.isOnline()) ErrorView.Status.CONNECTION else ErrorView.Status.GENERIC)
+                status(if (context.isOnline()) ErrorView.Status.GENERIC else ErrorView.Status.CONNECTION)
                 build()
                 visible()
             }
@@ -382,6 +382,7 @@ class Chat : Fragment(),
         with(chatFragmentBinding) {
             chatFragmentProgressContent.hide()
             chatFragmentErrorView.gone()
+            chatFragmentEmptyStateView.gone()
             chatFragmentRecyclerView.visible()
             // The send group is shown and the list scrolled only after the diff commits, so the
             // scroll targets the new list.
@@ -623,7 +624,7 @@ class Chat : Fragment(),
                     pollId != null) {
                     val chatMessagePoll = chatAdapter.currentList.getOrNull(indexMessage)
                     val pollOptions = chatMessagePoll?.poll?.options?.getOrNull(indexVote)
-                    val onCommitCallback = PollVoteRunnable(pollOptions, pollId)
+                    val onCommitCallback = PollVoteRunnable(pollId, pollOptions)
                     // PollVoteRunnable runs only after the diff is committed, so it acts on the
                     // updated rows.
                     chatAdapter.submitList(chatList, onCommitCallback)
@@ -827,7 +828,7 @@ class Chat : Fragment(),
         // The reference is kept so that the Dismiss action, routed through onClick, can close this
         // snackbar.
         snackBar = snack
-        snack.addCallback(SnackBarCallback(dismissed))
+        snack.addCallback(SnackBarDismissCallback(dismissed))
         snack.show()
     }
 

@@ -7,7 +7,7 @@ import im.arena.commons.ViewData
 /**
  * Observer when the logout endpoint is called
  */
-private class LogoutObserver(
+internal class LogoutObserver(
     private val chat: Chat,
     private val chatViewModel: ChatViewModel
 ) : Observer<ViewData<Unit>> {

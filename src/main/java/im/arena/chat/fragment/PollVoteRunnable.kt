@@ -4,7 +4,7 @@ import im.arena.analytics.Analytics
 import im.arena.chat.model.AnalyticsKey
 import im.arena.realtimedata.model.Option
 
-private class PollVoteRunnable(
+internal class PollVoteRunnable(
     private val pollId: String,
     private val pollOptions: Option?
 ) : Runnable {
@@ -14,7 +14,7 @@ private class PollVoteRunnable(
     override fun run() {
         Analytics.instance().track(
             AnalyticsKey.POLL_VOTED.value, hashMapOf(
-                Pair(AnalyticsKey.OPTION.value, pollOptions?.title.orEmpty()),
+                Pair(AnalyticsKey.OPTION.value, pollOptions?.name.orEmpty()),
                 Pair(AnalyticsKey.POLL_ID.value, pollId)
             )
         )

@@ -6,7 +6,7 @@ import im.arena.commons.ViewData
 /**
  * Observer for anonymous registration
  */
-private class RegisterAnonymousObserver(private val chat: Chat) : Observer<ViewData<Unit>> {
+internal class RegisterAnonymousObserver(private val chat: Chat) : Observer<ViewData<Unit>> {
     /**
      * Success closes the login popup and reloads recent messages. The error snackbar action reruns
      * load, which restarts the whole chat load.

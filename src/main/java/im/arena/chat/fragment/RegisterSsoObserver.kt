@@ -6,7 +6,7 @@ import im.arena.commons.ViewData
 /**
  * Observer for SSO registration
  */
-private class RegisterSsoObserver(private val chat: Chat) :
+internal class RegisterSsoObserver(private val chat: Chat) :
     Observer<ViewData<Unit>> {
     override fun onChanged(viewData: ViewData<Unit>) {
         when (viewData.status) {

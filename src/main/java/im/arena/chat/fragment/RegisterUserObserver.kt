@@ -6,7 +6,7 @@ import im.arena.commons.ViewData
 /**
  * Observer for user registration
  */
-private class RegisterUserObserver(private val chat: Chat) : Observer<ViewData<Unit>> {
+internal class RegisterUserObserver(private val chat: Chat) : Observer<ViewData<Unit>> {
     override fun onChanged(viewData: ViewData<Unit>) {
         when (viewData.status) {
             ViewData.Status.LOADING -> {

@@ -7,7 +7,7 @@ import im.arena.realtimedata.model.ChatMessage
 /**
  * Observer for sending messages
  */
-private class SendMessagesObserver(private val chat: Chat) : Observer<ViewData<ChatMessage>> {
+internal class SendMessagesObserver(private val chat: Chat) : Observer<ViewData<ChatMessage>> {
 
     override fun onChanged(result: ViewData<ChatMessage>) {
         when (result.status) {

@@ -46,12 +46,13 @@ internal class KeyboardView @JvmOverloads constructor(context: Context, attrs: A
                 break
             }
         }
-        if (!supported) {
-            return@OnCommitContentListener false
-        }
-        // Only the link URI is forwarded. Content without one reaches no callback.
-        inputContentInfo?.linkUri?.toString()?.let { url ->
-            inputCallback?.onInputContent(url)
+        // Only the link URI of supported content is forwarded. Other content, or content without
+        // one, reaches no callback and gets the error toast.
+        if (supported) {
+            inputContentInfo?.linkUri?.toString()?.let { url ->
+                inputCallback?.onInputContent(url)
+                return@OnCommitContentListener true
+            }
         }
         Toast.makeText(context, context.getString(R.string.chat_view_keyboard_toast_error), Toast.LENGTH_SHORT).show()
         false

@@ -33,7 +33,7 @@ internal class ChatViewHolderPoll(
             .totalVote(vote = totalVotes)
             .items(
                 options = poll?.options.transformOptionToPollCardOptions(
-                    indexVote = poll?.indexVote,
+                    indexVote = poll?.selectedOption,
                     totalVotes = totalVotes.toFloat()
                 )
             )

@@ -115,8 +115,8 @@ internal class ChatViewHolderReceived(
             // non-video media. Both views can end up hidden.
             !chatMessage.message?.media?.thumbnailUrl.isNullOrEmpty() && !isVideo -> {
                 imageViewMessage.resize(
-                    source = chatMessage.message?.media?.thumbnailUrl,
-                    placeholder = placeholderThumbnail
+                    url = chatMessage.message?.media?.thumbnailUrl,
+                    placeholderDrawable = placeholderThumbnail
                 )
                 imageViewMessage.visible()
             }

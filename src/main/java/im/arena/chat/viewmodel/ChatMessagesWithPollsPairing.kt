@@ -10,7 +10,7 @@ import kotlin.Pair
 /**
  * Returns both lists unchanged as one Pair so they travel together downstream.
  */
-private object ChatMessagesWithPollsPairing : BiFunction<List<ChatMessage>, List<Poll>, Pair<List<ChatMessage>, List<Poll>>> {
+internal object ChatMessagesWithPollsPairing : BiFunction<List<ChatMessage>, List<Poll>, Pair<List<ChatMessage>, List<Poll>>> {
     override fun apply(chatMessageList: List<ChatMessage>, pollList: List<Poll>) =
         Pair(chatMessageList, pollList)
 }

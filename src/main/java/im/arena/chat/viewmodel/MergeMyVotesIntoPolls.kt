@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 
 import kotlin.Pair
 
-private object MergeMyVotesIntoPolls : Function<Pair<List<Poll>, List<Reactions>>, List<Poll>> {
+internal object MergeMyVotesIntoPolls : Function<Pair<List<Poll>, List<Reactions>>, List<Poll>> {
     /**
      * Only the first reaction whose itemId matches the poll id is used. Polls without a match pass
      * through unchanged, and list order is kept.

@@ -10,7 +10,7 @@ import kotlin.Pair
 /**
  * Returns both lists unchanged as one Pair so the next step receives them together.
  */
-private object PollReactionsPairing : BiFunction<List<Poll>, List<Reactions>, Pair<List<Poll>, List<Reactions>>> {
+internal object PollReactionsPairing : BiFunction<List<Poll>, List<Reactions>, Pair<List<Poll>, List<Reactions>>> {
     override fun apply(pollChatList: List<Poll>, reactionsList: List<Reactions>) =
         Pair(pollChatList, reactionsList)
 }

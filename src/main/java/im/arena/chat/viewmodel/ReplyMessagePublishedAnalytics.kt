@@ -6,11 +6,11 @@ import im.arena.realtimedata.model.ChatMessage
 
 import io.reactivex.rxjava3.functions.Consumer
 
-private object ReplyMessagePublishedAnalytics : Consumer<ChatMessage> {
+internal object ReplyMessagePublishedAnalytics : Consumer<ChatMessage> {
     /**
      * The message is never read; each call records one MESSAGE_PUBLISHED event.
      */
-    override fun accept(it: ChatMessage?) {
+    override fun accept(it: ChatMessage) {
         Analytics.instance().track(AnalyticsKey.MESSAGE_PUBLISHED.value)
     }
 }

@@ -6,11 +6,11 @@ import im.arena.realtimedata.model.Reactions
 
 import io.reactivex.rxjava3.functions.Consumer
 
-private object SendReactionTrackingSecond : Consumer<Reactions> {
+internal object SendReactionTrackingSecond : Consumer<Reactions> {
     /**
      * The reaction is never read; each call records one MESSAGE_REACTED event.
      */
-    override fun accept(it: Reactions?) {
+    override fun accept(it: Reactions) {
         Analytics.instance().track(AnalyticsKey.MESSAGE_REACTED.value)
     }
 }

@@ -15,6 +15,8 @@ import im.arena.realtimedata.RealTimeData
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -23,9 +25,12 @@ import java.util.UUID
 internal class Host(
     val writeKey: String = "key-" + UUID.randomUUID(),
     val channel: String = "channel",
-    before: () -> Unit = {}
+    before: Host.() -> Unit = {}
 ) {
     init {
+        // The host of the test before stops listening to the shared events.
+        last?.let { Chat.liveDataEvents().removeObservers(it.controller.get()) }
+        last = this
         // As the installer grants a normal permission that the manifest asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         RealTimeData.logout().blockingAwait()
@@ -41,7 +46,32 @@ internal class Host(
     val binding get() = chat.chatFragmentBinding
     val room get() = ChatServer.room(writeKey, channel)
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main thread for 0.6 s, giving the lists' diffs on their own thread time to come back. */
+    fun idle() = repeat(4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The chat's events as the example host logs them. */
+    fun events() = ShadowLog.getLogsForTag("ExampleHost").map { it.msg.removePrefix("Chat event: ") }
+
+    /** The analytics events, as the analytics stand-in logs them. */
+    fun tracked() = ShadowLog.getLogsForTag("Analytics").map { it.msg }
+
+    fun rows() = chat.chatAdapter.currentList.map { it.chatMessageType }
+
+    fun click(id: Int) {
+        controller.get().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    fun <T : View> shown(id: Int): T = controller.get().findViewById(id)
+
+    fun clickInDialog(id: Int) {
+        dialog()!!.requireView().findViewById<View>(id).performClick()
+        idle()
+    }
 
     fun dialog(): DialogFragment? = chat.childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()
 
@@ -58,5 +88,9 @@ internal class Host(
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.let { "($it)" })
         view is ImageView -> listOfNotNull(view.contentDescription?.let { "[$it]" })
         else -> emptyList()
+    }
+
+    private companion object {
+        var last: Host? = null
     }
 }

@@ -2,6 +2,7 @@ package im.arena.chat
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import im.arena.chat.fragment.Chat
 import im.arena.pollcard.PollCard
 import im.arena.realtimedata.ChatServer
@@ -26,15 +27,16 @@ class ReactionsPollsTest {
     }
 
     private fun Host.pollRows() = (row(rows().indexOf(POLL)).findViewById<PollCard>(R.id.view_holder_chat_poll_card))
-        .let { card -> (0 until card.childCount).map { (card.getChildAt(it) as android.widget.TextView).text.toString() } }
+        .let { card -> (0 until card.childCount).map { (card.getChildAt(it) as TextView).text.toString() } }
+
+    private fun signedInWithAMessage() = Host(before = {
+        RealTimeData.registerUser("Me").blockingGet()
+        ChatServer.post(room, ChatServer.register("Zoe"), "nice goal")
+    }).apply { idle() }
 
     @Test
     fun heartAddsTheReactionAndTheCountRemovesIt() {
-        val host = Host(before = {
-            RealTimeData.registerUser("Me").blockingGet()
-            ChatServer.post(room, ChatServer.register("Zoe"), "nice goal")
-        })
-        host.idle()
+        val host = signedInWithAMessage()
         val key = host.chat.chatAdapter.currentList[1].key
         host.clickInRow(1, R.id.view_holder_chat_received_image_view_favorite)
         assertTrue(host.row(1).findViewById<View>(R.id.view_holder_chat_received_text_view_favorited).isShown)
@@ -50,11 +52,7 @@ class ReactionsPollsTest {
 
     @Test
     fun anotherUsersReactionRefreshesTheCounts() {
-        val host = Host(before = {
-            RealTimeData.registerUser("Me").blockingGet()
-            ChatServer.post(room, ChatServer.register("Zoe"), "nice goal")
-        })
-        host.idle()
+        val host = signedInWithAMessage()
         ChatServer.react(host.room, ChatServer.register("Ann"), host.chat.chatAdapter.currentList[1].key)
         host.idle()
         assertEquals(1, host.chat.chatAdapter.currentList[1].totalReactions)

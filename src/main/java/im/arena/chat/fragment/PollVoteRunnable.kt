@@ -9,7 +9,7 @@ internal class PollVoteRunnable(
     private val pollOptions: Option?
 ) : Runnable {
     /**
-     * A missing option is tracked with an empty title rather than dropping the vote event.
+     * A missing option is tracked with an empty name rather than dropping the vote event.
      */
     override fun run() {
         Analytics.instance().track(

@@ -62,10 +62,7 @@ class ReactionsPollsTest {
     @Test
     fun votingInAPollStoresItShowsTheShareAndTheChoiceAndKeepsItOnReopening() {
         val voter: Host.() -> Unit = { Chat.loggedUser(ExternalUser("voter", "Vic")) }
-        val host = Host(before = {
-            voter()
-            ChatServer.post(room, ChatServer.register("Zoe"), "kick-off")
-        })
+        val host = Host(before = voter)
         host.idle()
         val poll = ChatServer.publishPoll(host.room, "Best player?", listOf("Ann", "Bea"))
         host.idle()

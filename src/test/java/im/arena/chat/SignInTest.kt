@@ -43,7 +43,7 @@ class SignInTest {
         assertEquals("Ann", RealTimeData.currentUser?.name)
         assertTrue(host.events().contains("REGISTERED_SSO_SUCCESS"))
         assertNull(host.dialog())
-        assertTrue(host.screen().contains("No messages yet"))
+        assertTrue(host.screen().containsAll(listOf("No messages yet", "(Type a message)")))
     }
 
     @Test

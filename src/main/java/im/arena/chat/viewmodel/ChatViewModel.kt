@@ -112,12 +112,15 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
             }
         }.map { }.post(liveData, success, error)
 
-    /** The newest page, then the shown rows again each time a message arrives. */
+    /** The newest page, then the shown rows again each time a message or a poll is added. */
     fun loadRecentMessages() {
         recentMessages?.dispose()
         oldestKey = null
         recentMessages = room()
-            .flatMapObservable { room -> RealTimeData.messages(room).concatMapSingle { rows(room, it, RecentMessagesWithPollsPairing) } }
+            .flatMapObservable { room ->
+                Observable.combineLatest(RealTimeData.messages(room), RealTimeData.polls(room).map { it.size }.distinctUntilChanged()) { messages, _ -> messages }
+                    .concatMapSingle { rows(room, it, RecentMessagesWithPollsPairing) }
+            }
             .map { rows ->
                 val start = oldestKey?.let { key -> rows.indexOfFirst { it.key == key } }?.takeIf { it >= 0 }
                     ?: pageStart(rows, rows.size)

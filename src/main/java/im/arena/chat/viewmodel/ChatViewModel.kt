@@ -131,8 +131,7 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     /** The page before the oldest row shown; empty when none is left. */
-    fun loadPreviousMessages() = room()
-        .flatMap { room -> RealTimeData.messages(room).firstOrError().flatMap { rows(room, it, ChatMessagesWithPollsPairing) } }
+    fun loadPreviousMessages() = allRows(ChatMessagesWithPollsPairing)
         .map { rows ->
             val end = rows.indexOfFirst { it.key == oldestKey }.coerceAtLeast(0)
             val start = pageStart(rows, end)
@@ -188,9 +187,11 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
     private fun room() = RealTimeData.chatRoom(writeKey, channel)
 
     /** The rows from the oldest shown to the newest, as the server has them now. */
-    private fun shownRows(): Single<List<ChatMessage>> = room()
-        .flatMap { room -> RealTimeData.messages(room).firstOrError().flatMap { rows(room, it, RecentMessagesWithPollsPairing) } }
+    private fun shownRows(): Single<List<ChatMessage>> = allRows(RecentMessagesWithPollsPairing)
         .map { rows -> rows.subList(rows.indexOfFirst { it.key == oldestKey }.coerceAtLeast(0), rows.size) }
+
+    private fun allRows(pairing: BiFunction<List<ChatMessage>, List<Poll>, Pair<List<ChatMessage>, List<Poll>>>) = room()
+        .flatMap { room -> RealTimeData.messages(room).firstOrError().flatMap { rows(room, it, pairing) } }
 
     /**
      * All rows of the room in time order: each message typed by sender and reply, polls with the
@@ -200,12 +201,11 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
         room: ChatRoom,
         messages: List<ChatMessage>,
         pairing: BiFunction<List<ChatMessage>, List<Poll>, Pair<List<ChatMessage>, List<Poll>>>
-    ): Single<List<ChatMessage>> {
-        val polls = Single.zip(RealTimeData.polls(room).firstOrError(), RealTimeData.myReactions(room), PollReactionsPairing)
-            .map(MergeMyVotesIntoPolls)
-        return Single.zip(Single.just(messages), polls, pairing).zipWith(RealTimeData.myReactions(room)) { (chat, pollList), mine ->
+    ): Single<List<ChatMessage>> =
+        Single.zip(RealTimeData.polls(room).firstOrError(), RealTimeData.myReactions(room), PollReactionsPairing).map { pollsAndMine ->
+            val (chat, pollList) = pairing.apply(messages, MergeMyVotesIntoPolls.apply(pollsAndMine))
             val me = RealTimeData.currentUser?.id
-            val favorited = mine.mapTo(HashSet()) { it.itemId }
+            val favorited = pollsAndMine.second.mapTo(HashSet()) { it.itemId }
             val all = chat.map { typed(it, me, favorited) } +
                 pollList.map { ChatMessage(key = it._id, createdAt = it.createdAt, poll = it, chatMessageType = ChatMessageType.POLL) }
             var day: String? = null
@@ -217,7 +217,6 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
                 }
             }
         }
-    }
 
     private fun typed(message: ChatMessage, me: String?, favorited: Set<String?>): ChatMessage {
         val own = me != null && message.sender?.id == me

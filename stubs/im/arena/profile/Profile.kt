@@ -22,6 +22,8 @@ class Profile @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     fun build() {
         setImageDrawable(ShapeDrawable(OvalShape()).apply {
+            intrinsicWidth = 1
+            intrinsicHeight = 1
             paint.color = if (url == null) Color.LTGRAY else Color.rgb(0x1E, 0x88, 0xE5)
         })
     }

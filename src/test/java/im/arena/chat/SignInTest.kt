@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import im.arena.chat.dialog.ChatLoginDialogFragment
 import im.arena.chat.dialog.ChatRegisterDialogFragment
 import im.arena.chat.fragment.Chat
@@ -110,6 +111,19 @@ class SignInTest {
         host.dialog()!!.dialog!!.cancel()
         host.idle()
         assertNull(RealTimeData.currentUser)
+    }
+
+    @Test
+    fun returningFromTheBackStackOpensTheLoginDialogOnce() {
+        val host = Host()
+        host.idle()
+        host.dialog()!!.dismiss()
+        val fragments = host.controller.get().supportFragmentManager
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        host.idle()
+        fragments.popBackStack()
+        host.idle()
+        assertEquals(1, host.chat.childFragmentManager.fragments.count { it is ChatLoginDialogFragment })
     }
 
     @Test

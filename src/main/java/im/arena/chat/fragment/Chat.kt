@@ -120,23 +120,23 @@ class Chat : Fragment(),
             addObserver(chatViewModel)
         }
         // All observers are registered before start(), so values emitted during start are not
-        // missed. The owner passed is the fragment itself.
+        // missed. The owner passed is the view's, so a recreated view does not add a second set.
         chatViewModel.run {
-            observeRecentMessages(this, this@Chat)
-            observePreviousMessages(this, this@Chat)
-            observeReactionsMessage(this, this@Chat)
-            observeRealtimeReactionsMessage(this, this@Chat)
-            observeRealtimePolls(this, this@Chat)
-            observeLogout(this, this@Chat)
-            observeRegisterAnonymous(this, this@Chat)
-            observeRegisterUser(this, this@Chat)
-            observeRegisterSso(this, this@Chat)
-            observeCached(this, this@Chat)
-            observeUsersOnline(this, this@Chat)
-            observeSendMessages(this, this@Chat)
-            observeSendReactions(this, this@Chat)
-            observeDeleteReactions(this, this@Chat)
-            observePollVote(this, this@Chat)
+            observeRecentMessages(this, viewLifecycleOwner)
+            observePreviousMessages(this, viewLifecycleOwner)
+            observeReactionsMessage(this, viewLifecycleOwner)
+            observeRealtimeReactionsMessage(this, viewLifecycleOwner)
+            observeRealtimePolls(this, viewLifecycleOwner)
+            observeLogout(this, viewLifecycleOwner)
+            observeRegisterAnonymous(this, viewLifecycleOwner)
+            observeRegisterUser(this, viewLifecycleOwner)
+            observeRegisterSso(this, viewLifecycleOwner)
+            observeCached(this, viewLifecycleOwner)
+            observeUsersOnline(this, viewLifecycleOwner)
+            observeSendMessages(this, viewLifecycleOwner)
+            observeSendReactions(this, viewLifecycleOwner)
+            observeDeleteReactions(this, viewLifecycleOwner)
+            observePollVote(this, viewLifecycleOwner)
 
             start()
         }

@@ -36,6 +36,7 @@ class MessagingTest {
         val host = signedIn()
         ChatServer.post(host.room, ChatServer.register("Zoe"), "hi")
         host.idle()
+        assertFalse(host.screen().contains("No messages yet"))
         host.type("hello there")
         host.click(R.id.chat_fragment_button_send)
         assertEquals("hello there", host.chat.chatAdapter.currentList.last().message?.text)

@@ -51,8 +51,8 @@ internal enum class AnalyticsKey(val value: String) {
     FORM_INITIATED_SUBMISSION("Form Initiated Submission"),
 
     //Fired when a conversion card has been viewed.
-    CONVERSION_CARD_VIEWED("Conversion Card Viewed'"),
+    CONVERSION_CARD_VIEWED("Conversion Card Viewed"),
 
     //Fired when a conversion card has been clicked.
-    CONVERSION_CARD_CLICKED("Conversion Card Clicked'")
+    CONVERSION_CARD_CLICKED("Conversion Card Clicked")
 }

@@ -155,7 +155,7 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
     fun sendReaction(key: String, list: List<ChatMessage>) {
         val changed = list.map { if (it.key == key) it.copy(alreadyFavorited = true, totalReactions = it.totalReactions + 1) else it }
         room().flatMap { RealTimeData.sendReaction(it, key) }
-            .doOnSuccess(SendReactionTrackingFirst)
+            .doOnSuccess(SendReactionTracking)
             .map { changed }
             .post(liveDataSendReactions, Events.SEND_REACTIONS_SUCCESS, Events.SEND_REACTIONS_ERROR, changed)
     }
@@ -163,7 +163,7 @@ class ChatViewModel : ViewModel(), LifecycleObserver {
     fun deleteReaction(key: String, list: List<ChatMessage>) {
         val changed = list.map { if (it.key == key) it.copy(alreadyFavorited = false, totalReactions = it.totalReactions - 1) else it }
         room().flatMap { RealTimeData.deleteReaction(it, key) }
-            .doOnSuccess(SendReactionTrackingSecond)
+            .doOnSuccess(DeleteReactionTracking)
             .map { changed }
             .post(liveDataDeleteReactions, Events.DELETE_REACTIONS_SUCCESS, Events.DELETE_REACTIONS_ERROR, changed)
     }

@@ -6,7 +6,7 @@ import im.arena.realtimedata.model.Reactions
 
 import io.reactivex.rxjava3.functions.Consumer
 
-internal object SendReactionTrackingFirst : Consumer<Reactions> {
+internal object SendReactionTracking : Consumer<Reactions> {
     /**
      * The reaction is never read; each call records one MESSAGE_REACTED event.
      */

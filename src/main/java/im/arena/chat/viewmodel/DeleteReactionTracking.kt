@@ -6,7 +6,7 @@ import im.arena.realtimedata.model.Reactions
 
 import io.reactivex.rxjava3.functions.Consumer
 
-internal object SendReactionTrackingSecond : Consumer<Reactions> {
+internal object DeleteReactionTracking : Consumer<Reactions> {
     /**
      * The reaction is never read; each call records one MESSAGE_REACTED event.
      */

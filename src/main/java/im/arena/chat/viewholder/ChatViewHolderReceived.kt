@@ -43,9 +43,9 @@ internal class ChatViewHolderReceived(
 
     private val profile: Profile = binding.viewHolderChatReceivedImageViewProfile
 
-    private val texViewUser: MaterialTextView = binding.viewHolderChatReceivedTextViewUser
+    private val textViewUser: MaterialTextView = binding.viewHolderChatReceivedTextViewUser
 
-    private val texViewMessage: MaterialTextView = binding.viewHolderChatReceivedTextViewMessage
+    private val textViewMessage: MaterialTextView = binding.viewHolderChatReceivedTextViewMessage
 
     private val imageViewMessage: AppCompatImageView = binding.viewHolderChatReceivedImageViewMessage
 
@@ -72,7 +72,7 @@ internal class ChatViewHolderReceived(
     fun bind(chatMessage: ChatMessage, lifecycleOwner: LifecycleOwner?) {
         profile.photo(url = chatMessage.sender?.photoURL).build()
 
-        texViewUser.apply {
+        textViewUser.apply {
             // The name line is shown if either a name or a timestamp exists. A createdAt of 0
             // counts as having no timestamp.
             isVisible = (!chatMessage.sender?.displayName.isNullOrEmpty() ||
@@ -84,7 +84,7 @@ internal class ChatViewHolderReceived(
             )
         }
 
-        texViewMessage.apply {
+        textViewMessage.apply {
             text = chatMessage.message?.text
             isVisible = !chatMessage.message?.text.isNullOrEmpty()
         }

@@ -29,9 +29,9 @@ class ChatViewHolderReceivedReply(itemView: View, private val listener: ChatAdap
     private val viewDivider: View
     private val player: Player
     private val profile: Profile
-    private val texViewUser: MaterialTextView
-    private val texViewMessage: MaterialTextView
-    private val texViewReplyMessage: MaterialTextView
+    private val textViewUser: MaterialTextView
+    private val textViewMessage: MaterialTextView
+    private val textViewReplyMessage: MaterialTextView
     private val imageViewReplyMessage: AppCompatImageView
     private val imageViewFavorite: AppCompatImageView
     private val textViewFavorited: AppCompatTextView
@@ -43,9 +43,9 @@ class ChatViewHolderReceivedReply(itemView: View, private val listener: ChatAdap
         viewDivider = binding.viewHolderChatReceivedReplyDivider
         player = binding.viewHolderChatReceivedReplyPlayer
         profile = binding.viewHolderChatReceivedReplyImageViewProfile
-        texViewUser = binding.viewHolderChatReceivedReplyTextViewUser
-        texViewMessage = binding.viewHolderChatReceivedReplyTextViewMessage
-        texViewReplyMessage = binding.viewHolderChatReceivedReplyTextViewReplyMessage
+        textViewUser = binding.viewHolderChatReceivedReplyTextViewUser
+        textViewMessage = binding.viewHolderChatReceivedReplyTextViewMessage
+        textViewReplyMessage = binding.viewHolderChatReceivedReplyTextViewReplyMessage
         imageViewReplyMessage = binding.viewHolderChatReceivedReplyImageViewReplyMessage
         imageViewFavorite = binding.viewHolderChatReceivedReplyImageViewFavorite
         imageViewFavorite.setOnClickListener(this)
@@ -58,16 +58,16 @@ class ChatViewHolderReceivedReply(itemView: View, private val listener: ChatAdap
     fun bind(chatMessage: ChatMessage, lifecycleOwner: LifecycleOwner?) {
         profile.photo(chatMessage.sender?.photoURL).build()
         // createdAt is read as epoch milliseconds and shown in 24-hour time, for example 14:05.
-        texViewUser.text = itemView.context.getString(R.string.chat_view_holder_received_reply_text_view_user, chatMessage.sender?.displayName, chatMessage.replyMessage?.sender?.displayName, Date(chatMessage.createdAt).formatByPattern("HH:mm"))
+        textViewUser.text = itemView.context.getString(R.string.chat_view_holder_received_reply_text_view_user, chatMessage.sender?.displayName, chatMessage.replyMessage?.sender?.displayName, Date(chatMessage.createdAt).formatByPattern("HH:mm"))
         val messageReply = chatMessage.replyMessage?.message?.text
         val message = chatMessage.message?.text
         // The divider appears when either the quoted text or the reply text is non-empty, and is
         // hidden only when both are null or empty.
         viewDivider.setVisibility(if (!messageReply.isNullOrEmpty() || !message.isNullOrEmpty()) View.VISIBLE else View.GONE)
-        texViewReplyMessage.text = messageReply
-        texViewReplyMessage.setVisibility(if (!messageReply.isNullOrEmpty()) View.VISIBLE else View.GONE)
-        texViewMessage.text = message
-        texViewMessage.setVisibility(if (!message.isNullOrEmpty()) View.VISIBLE else View.GONE)
+        textViewReplyMessage.text = messageReply
+        textViewReplyMessage.setVisibility(if (!messageReply.isNullOrEmpty()) View.VISIBLE else View.GONE)
+        textViewMessage.text = message
+        textViewMessage.setVisibility(if (!message.isNullOrEmpty()) View.VISIBLE else View.GONE)
         val media = chatMessage.replyMessage?.message?.media
         val isVideo = media?.type == VIDEO
         // A video reply with an empty videoUrl hides the player, and isVideo also keeps the image

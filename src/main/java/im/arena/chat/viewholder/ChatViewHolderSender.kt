@@ -31,8 +31,8 @@ class ChatViewHolderSender(
 
     private val player = binding.viewHolderChatSenderPlayer
     private val imageViewMessage = binding.viewHolderChatSenderImageViewMessage
-    private val texViewHour = binding.viewHolderChatSenderTextViewHour
-    private val texViewMessage = binding.viewHolderChatSenderTextViewMessage
+    private val textViewHour = binding.viewHolderChatSenderTextViewHour
+    private val textViewMessage = binding.viewHolderChatSenderTextViewMessage
 
     private val placeholderThumbnail: Drawable? = ContextCompat.getDrawable(
         itemView.context,
@@ -41,11 +41,11 @@ class ChatViewHolderSender(
 
     fun bind(chatMessage: ChatMessage, lifecycleOwner: LifecycleOwner?) {
         // createdAt is read as epoch milliseconds and shown as 24-hour time, e.g. 14:05.
-        texViewHour.text = Date(chatMessage.createdAt).formatByPattern("HH:mm")
-        texViewMessage.text = chatMessage.message?.text
+        textViewHour.text = Date(chatMessage.createdAt).formatByPattern("HH:mm")
+        textViewMessage.text = chatMessage.message?.text
 
         // Null and empty text both hide the view, so no blank bubble shows.
-        texViewMessage.isVisible = chatMessage.message?.text.isNullOrEmpty().not()
+        textViewMessage.isVisible = chatMessage.message?.text.isNullOrEmpty().not()
 
         val isVideo = chatMessage.message?.media?.type == VIDEO
 

@@ -31,9 +31,9 @@ class ChatViewHolderSenderReply(
 
     private val viewDivider = binding.viewHolderChatSenderReplyDivider
     private val player = binding.viewHolderChatSenderReplyPlayer
-    private val texViewReceived = binding.viewHolderChatSenderReplyTextViewReceived
-    private val texViewMessage = binding.viewHolderChatSenderReplyTextViewMessage
-    private val texViewReply = binding.viewHolderChatSenderReplyTextViewReplyMessage
+    private val textViewReceived = binding.viewHolderChatSenderReplyTextViewReceived
+    private val textViewMessage = binding.viewHolderChatSenderReplyTextViewMessage
+    private val textViewReply = binding.viewHolderChatSenderReplyTextViewReplyMessage
     private val imageViewReplyMessage = binding.viewHolderChatSenderReplyImageViewReplyMessage
 
     private val placeholderThumbnail: Drawable? = ContextCompat.getDrawable(
@@ -45,7 +45,7 @@ class ChatViewHolderSenderReply(
         val context = itemView.context
 
         // The name comes from the quoted message's sender, the time from this message's createdAt.
-        texViewReceived.text = context.getString(
+        textViewReceived.text = context.getString(
             R.string.chat_view_holder_sender_reply_text_view_user,
             chatMessage.replyMessage?.sender?.displayName,
             Date(chatMessage.createdAt).formatByPattern("HH:mm")
@@ -55,13 +55,13 @@ class ChatViewHolderSenderReply(
         // text.
         viewDivider.isVisible = chatMessage.replyMessage?.message?.text.isNullOrEmpty().not()
 
-        texViewMessage.text = chatMessage.message?.text
+        textViewMessage.text = chatMessage.message?.text
 
-        texViewMessage.isVisible = chatMessage.message?.text.isNullOrEmpty().not()
+        textViewMessage.isVisible = chatMessage.message?.text.isNullOrEmpty().not()
 
-        texViewReply.text = chatMessage.replyMessage?.message?.text
+        textViewReply.text = chatMessage.replyMessage?.message?.text
 
-        texViewReply.isVisible = chatMessage.replyMessage?.message?.text.isNullOrEmpty().not()
+        textViewReply.isVisible = chatMessage.replyMessage?.message?.text.isNullOrEmpty().not()
 
         // Type is taken from the quoted message's media, not from this message's media.
         val isVideo = chatMessage.replyMessage?.message?.media?.type == VIDEO

@@ -616,15 +616,15 @@ class Chat : Fragment(),
                 // submitted.
                 val (pollId, indexVote, success) = content?.first ?: Triple(null, null, null)
                 // The index is looked up in the list shown now, before the new list is submitted.
-                // If no poll matches, it is -1, and getOrNull below gives null options.
+                // If no poll matches, it is -1, and getOrNull below gives a null option.
                 val indexMessage = chatAdapter.currentList.indexOfFirst { chatMessage ->
                     chatMessage.poll?._id == pollId
                 }
                 if (it.status == ViewData.Status.SUCCESS && success == true && indexVote != null &&
                     pollId != null) {
                     val chatMessagePoll = chatAdapter.currentList.getOrNull(indexMessage)
-                    val pollOptions = chatMessagePoll?.poll?.options?.getOrNull(indexVote)
-                    val onCommitCallback = PollVoteRunnable(pollId, pollOptions)
+                    val pollOption = chatMessagePoll?.poll?.options?.getOrNull(indexVote)
+                    val onCommitCallback = PollVoteRunnable(pollId, pollOption)
                     // PollVoteRunnable runs only after the diff is committed, so it acts on the
                     // updated rows.
                     chatAdapter.submitList(chatList, onCommitCallback)

@@ -6,7 +6,7 @@ import im.arena.realtimedata.model.Option
 
 internal class PollVoteRunnable(
     private val pollId: String,
-    private val pollOptions: Option?
+    private val pollOption: Option?
 ) : Runnable {
     /**
      * A missing option is tracked with an empty name rather than dropping the vote event.
@@ -14,7 +14,7 @@ internal class PollVoteRunnable(
     override fun run() {
         Analytics.instance().track(
             AnalyticsKey.POLL_VOTED.value, hashMapOf(
-                Pair(AnalyticsKey.OPTION.value, pollOptions?.name.orEmpty()),
+                Pair(AnalyticsKey.OPTION.value, pollOption?.name.orEmpty()),
                 Pair(AnalyticsKey.POLL_ID.value, pollId)
             )
         )

@@ -15,14 +15,11 @@ internal object MergeMyVotesIntoPolls : Function<Pair<List<Poll>, List<Reactions
     override fun apply(pair: Pair<List<Poll>, List<Reactions>>): List<Poll> {
         val (allPolls, myVotesList) = pair
         // The user's own reaction on a poll holds the index of the chosen option
-        val allPollsUpdated = allPolls.map { poll ->
+        return allPolls.map { poll ->
             myVotesList.find { it.itemId == poll._id }?.let { reactions ->
-                val pollWithMyVote = poll.copy(selectedOption = reactions.reaction?.toInt())
-                pollWithMyVote
+                poll.copy(selectedOption = reactions.reaction?.toInt())
             } ?: poll
         }
-
-        return allPollsUpdated
     }
 
 }

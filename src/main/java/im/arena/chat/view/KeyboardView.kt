@@ -28,7 +28,7 @@ internal class KeyboardView @JvmOverloads constructor(context: Context, attrs: A
     private val mimeTypes = arrayOf("image/*", "image/png", "image/gif", "image/jpeg")
     private val onCommitContentListener = OnCommitContentListener { inputContentInfo: InputContentInfoCompat?, flags: Int, _: Bundle? ->
         val lacksPermission = flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0
-        if (Build.VERSION.SDK_INT >= 25 && lacksPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && lacksPermission) {
             try {
                 inputContentInfo?.requestPermission()
             } catch (e: Exception) {
